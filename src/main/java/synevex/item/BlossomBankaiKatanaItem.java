@@ -175,8 +175,8 @@ public class BlossomBankaiKatanaItem extends class_1792 {
 					"item.blossom-bankai-katana-4vwgkdid.synevex.tooltip.bankai").method_27692(class_124.field_1076));
 			// details only when holding shift; Screen is looked up reflectively, falling back to the first detail line
 			try {
-				Class<?> screenClass = Class.forName("net.minecraft.client.gui.screen.Screen");
-				java.lang.reflect.Method hasShiftDown = screenClass.getMethod("hasShiftDown");
+				Class<?> screenClass = Class.forName("net.minecraft.class_437");
+				java.lang.reflect.Method hasShiftDown = screenClass.getMethod("method_25442");
 				boolean shiftPressed = (Boolean) hasShiftDown.invoke(null);
 
 				if (shiftPressed) {
@@ -198,8 +198,8 @@ public class BlossomBankaiKatanaItem extends class_1792 {
 			textConsumer.accept(class_2561.method_43471(
 					"item.blossom-bankai-katana-4vwgkdid.synevex.tooltip").method_27692(class_124.field_1075));
 			try {
-				Class<?> screenClass = Class.forName("net.minecraft.client.gui.screen.Screen");
-				java.lang.reflect.Method hasShiftDown = screenClass.getMethod("hasShiftDown");
+				Class<?> screenClass = Class.forName("net.minecraft.class_437");
+				java.lang.reflect.Method hasShiftDown = screenClass.getMethod("method_25442");
 				boolean shiftPressed = (Boolean) hasShiftDown.invoke(null);
 
 				if (shiftPressed) {
