@@ -4,6 +4,7 @@ package net.minecraft.client.main;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.NoSuchElementException;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroupEntries;
@@ -54,7 +55,7 @@ public class Main {
                         String[] id = words[1].split(":");
                         class_1792 chosen = class_7923.field_41178.entries.get(class_2960.method_60655(id[0], id[1]));
                         if (chosen == null) {
-                            throw new IllegalArgumentException();
+                            throw new NoSuchElementException();
                         }
                         stack = chosen.method_7854();
                     }
@@ -97,9 +98,9 @@ public class Main {
                 }
                 case "keys" -> KeyBindingHelper.KEYS.forEach(key -> out.append(String.format("key %c: %s (%s)%n", key.code,
                     class_2561.method_43471(key.translationKey).getString(), class_2561.method_43471(key.category).getString())));
-                default -> throw new IllegalArgumentException();
+                default -> throw new NoSuchElementException();
             }
-        } catch (IndexOutOfBoundsException | IllegalArgumentException e) {
+        } catch (IndexOutOfBoundsException | NumberFormatException | NoSuchElementException e) {
             return USAGE;
         }
         return out.append(show()).toString();
