@@ -77,14 +77,14 @@ public class BlossomBankaiKatana implements ModInitializer {
         
         // Register the katana in the Combat Item Group
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202)
-            .register((ItemGroupEvents.ModifyEntries)(entries) -> {
+            .register((entries) -> {
                 entries.method_45421(BlossomBankaiKatana_ITEM);
             });
     }
     
     private static <T extends class_1792> T registerItem(class_5321<class_1792> key, Function<class_1792.class_1793, T> factory, class_1792.class_1793 settings) {
         class_1792.class_1793 idSettings = settings.method_63686(key);
-        T item = (T)factory.apply(idSettings);
+        T item = factory.apply(idSettings);
         return (T)class_2378.method_39197(class_7923.field_41178, key, item);
     }
 }

@@ -39,7 +39,7 @@ public class BlossomBankaiKatanaKeyBinds {
         ));
         
         // Register client tick event to check for key presses
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Check R key for Bankai
             if (bankaiToggle.method_1436() && client.field_1724 != null) {
                 class_1799 mainHand = client.field_1724.method_5998(class_1268.field_5808);

@@ -69,7 +69,6 @@ public class PlayerEntityMixin {
                     List<class_1297> entities = serverWorld.method_8333(player, box, e -> e instanceof class_1309 && e != player);
                     
                     for (class_1297 e : entities) {
-                        class_1309 le = (class_1309) e;
                         double dx = e.method_23317() - center.field_1352;
                         double dz = e.method_23321() - center.field_1350;
                         double dist = Math.sqrt(dx * dx + dz * dz);
