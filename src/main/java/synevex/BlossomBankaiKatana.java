@@ -29,7 +29,7 @@ public class BlossomBankaiKatana implements ModInitializer {
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
     
     // Declare custom items
-    public static class_1792 BlossomBankaiKatana_ITEM;
+    public static class_1792 BLOSSOM_BANKAI_KATANA_ITEM;
 
     @Override
     public void onInitialize() {
@@ -38,7 +38,7 @@ public class BlossomBankaiKatana implements ModInitializer {
         // Register the katana item
         class_2960 itemId = class_2960.method_60655(MOD_ID, "synevex");
         class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197, itemId);
-        BlossomBankaiKatana_ITEM = registerItem(
+        BLOSSOM_BANKAI_KATANA_ITEM = registerItem(
             itemKey,
             (settings) -> new BlossomBankaiKatanaItem(settings.method_7889(1)),
             new class_1792.class_1793().method_63686(itemKey).method_7889(1)
@@ -78,7 +78,7 @@ public class BlossomBankaiKatana implements ModInitializer {
         // Register the katana in the Combat Item Group
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202)
             .register((entries) -> {
-                entries.method_45421(BlossomBankaiKatana_ITEM);
+                entries.method_45421(BLOSSOM_BANKAI_KATANA_ITEM);
             });
     }
     

@@ -281,13 +281,13 @@ public class BlossomBankaiKatanaItem extends class_1792 {
 			player.method_7353(class_2561.method_43470("Senkei: Bankai Prison formed!").method_27692(class_124.field_1076), true);
 			world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
 					class_3417.field_14703, class_3419.field_15248, 0.9F, 1.1F);
-			if (world instanceof class_3218 sw) {
-				class_243 c = getPrisonCenter(stack);
+			if (world instanceof class_3218 serverWorld) {
+				class_243 center = getPrisonCenter(stack);
 				for (int i = 0; i < 120; i++) {
 					double ang = (Math.PI * 2.0) * (i / 120.0);
-					double x = c.field_1352 + Math.cos(ang) * radius;
-					double z = c.field_1350 + Math.sin(ang) * radius;
-					sw.method_65096(class_2398.field_43379, x, c.field_1351 + 0.1, z, 1, 0.0, 0.0, 0.0, 0.0);
+					double x = center.field_1352 + Math.cos(ang) * radius;
+					double z = center.field_1350 + Math.sin(ang) * radius;
+					serverWorld.method_65096(class_2398.field_43379, x, center.field_1351 + 0.1, z, 1, 0.0, 0.0, 0.0, 0.0);
 				}
 			}
 		} else {
