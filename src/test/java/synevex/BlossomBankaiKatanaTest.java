@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 import synevex.item.BlossomBankaiKatanaItem;
 
-// The jobs as the loader joins the mod, played through the start's actions
+// The katana played as the loader joins the mod, through the start's actions
 class BlossomBankaiKatanaTest {
     static final class_3218 world = class_310.instance.server.world;
     static final class_3222 player = class_310.instance.server.player;
